@@ -94,7 +94,7 @@ public class InstagramViewerPortlet extends MVCPortlet {
 		try {
 						
 			// The token rides in the query string, so the URL must not be logged unmasked.
-			URL url = new URL("https://graph.instagram.com/v12.0/" + userId + "/media?fields=caption,thumbnail_url,media_url,media_type,permalink&limit="+limitURL+"&access_token="+accessToken);
+			URL url = new URL(System.getProperty("instagram.graph.url", "https://graph.instagram.com") + "/v12.0/" + userId + "/media?fields=caption,thumbnail_url,media_url,media_type,permalink&limit="+limitURL+"&access_token="+accessToken);
 			
 			// Mask the access token before logging the URL
 			log.debug("url: "+url.toString().replaceAll("access_token=[^&]*", "access_token=***"));
@@ -117,9 +117,7 @@ public class InstagramViewerPortlet extends MVCPortlet {
 	
 				String inline = "";
 	
-				// Opening a new stream on the URL issues a second GET; the connection checked
-				// above is not the one read.
-				Scanner scanner = new Scanner(url.openStream());
+				Scanner scanner = new Scanner(conn.getInputStream());
 				
 				PrintWriter writer = resourceResponse.getWriter();
 	
