@@ -109,9 +109,10 @@ public class InstagramViewerPortlet extends MVCPortlet {
 	
 			// Any status other than 200 is thrown and caught below, so the client gets an empty
 			// body instead of an error.
-			if (responsecode != 200)
-	
+			if (responsecode != 200) {
+				conn.disconnect();
 				throw new RuntimeException("HttpResponseCode: " + responsecode);
+			}
 	
 			else {
 	
