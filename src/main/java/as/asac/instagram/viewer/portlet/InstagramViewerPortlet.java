@@ -68,12 +68,10 @@ public class InstagramViewerPortlet extends MVCPortlet {
 		// response.
 		if(Objects.equals(resourceID, "instagram")){
 			if (Validator.isNotNull(userId) && Validator.isNotNull(accessToken)) {
-				if(Objects.equals(resourceID, "instagram")) {
-					log.debug("Instagram load");
-					
-					getJSON(resourceRequest, resourceResponse, resourceID, userId, accessToken, limit, hashtag, searchLimit);
-			}	
-		 }
+				log.debug("Instagram load");
+				
+				getJSON(resourceRequest, resourceResponse, resourceID, userId, accessToken, limit, hashtag, searchLimit);
+			}
 		}
 	}
 	
