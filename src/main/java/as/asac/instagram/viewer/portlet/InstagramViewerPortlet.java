@@ -107,7 +107,7 @@ public class InstagramViewerPortlet extends MVCPortlet {
 	
 			// Any status other than 200 is thrown and caught below, so the client gets an empty
 			// body instead of an error.
-			if (responsecode != 200) {
+			if (responsecode != HttpURLConnection.HTTP_OK) {
 				conn.disconnect();
 				throw new RuntimeException("HttpResponseCode: " + responsecode);
 			}
