@@ -48,7 +48,7 @@ public class InstagramViewerPortlet extends MVCPortlet {
 
 		PortletPreferences preferences =resourceRequest.getPreferences();
 		
-		// A missing or non-numeric userId becomes 0, which still passes the isNotNull check below.
+		// A missing or non-numeric userId becomes 0, which fails the isNotNull check below.
 		long userId = GetterUtil.getLong(preferences.getValue("userId", ""));
 		
 		String accessToken = preferences.getValue("accessToken", "");

@@ -18,7 +18,7 @@ public class InstagramViewerPortletConfigurationActionImpl extends DefaultConfig
 	private static final Log log = LogFactoryUtil.getLog(InstagramViewerPortletConfigurationActionImpl.class);
 	/**
 	 * Serves the settings page where the userId, accessToken, hashtag, limit and searchLimit
-	 * preferences read by the portlet are presumably edited.
+	 * preferences read by the portlet are edited.
 	 */
 	public String getJspPath(HttpServletRequest httpServletRequest) {
 	return "/config.jsp";
